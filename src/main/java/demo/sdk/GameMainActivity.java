@@ -546,8 +546,25 @@ public class GameMainActivity extends MainActivity{
         }
     }
 
+    /**
+     * Same 3000 ms window and ready check as showFullVideoAd. The script hears the outcome from
+     * the reward video listener: true on onAdReward, false on onAdFailed.
+     */
     public static void showRewardVideoAd(){
-        ExportJavaFunction.CallBackToJS(GameMainActivity.class,"showRewardVideoAd",true);
+        long curTime = System.currentTimeMillis();
+        if (0L != mRewardVideoTime && curTime - mRewardVideoTime <= 3000) {
+            return;
+        }
+        mRewardVideoTime = curTime;
+        if (mGameMainActivity.rewardVideoAd != null) {
+            if (mGameMainActivity.rewardVideoAd.isReady()) {
+                Log.i(TAG, "展示激励视频广告...");
+                mGameMainActivity.rewardVideoAd.showAd("100000678");
+            } else {
+                Log.i(TAG, "reward video ad is not ready");
+                mGameMainActivity.rewardVideoAd.loadAd("100000678");
+            }
+        }
     }
 
     public static void showInterstitialAd(){
