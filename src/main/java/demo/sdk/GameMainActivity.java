@@ -672,11 +672,11 @@ public class GameMainActivity extends MainActivity{
     }
 
     /**
-     * Builds a 22-character id from 17 time digits (pattern "yyyyMMddhhmmssSSS") followed by 5
-     * random digits.
+     * Builds a 22-character id from 17 time digits (pattern "yyyyMMddHHmmssSSS", 24-hour clock)
+     * followed by 5 random digits.
      */
     public static String getOrderIdByTime() {
-        SimpleDateFormat df = new SimpleDateFormat("yyyyMMddhhmmssSSS");
+        SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmssSSS");
         // A new SecureRandom is created on each call, and nothing is kept between calls.
         SecureRandom secureRandom = new SecureRandom();
         // nextInt() % 100000 falls in -99999..99999, and flipping the sign gives 0..99999, which
