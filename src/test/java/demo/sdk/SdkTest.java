@@ -26,18 +26,14 @@ public class SdkTest extends AppTestBase {
     @Test
     public void payWithTimeOrderIdIsAnsweredUnpaid() {
         launch();
-        GameMainActivity.pay();
-        assertTrue(messages(SDK).get(messages(SDK).size() - 1).matches("pay \\d{22} test1"));
-        assertTrue(messages(MAIN).get(messages(MAIN).size() - 1).matches("pay onFailure errMsg=unpaid: order \\d{22}"));
-    }
-
-    @Test
-    public void orderIdIs17TimeDigitsOn24HourClockAnd5RandomDigits() {
         SimpleDateFormat hour = new SimpleDateFormat("yyyyMMddHH");
         String before = hour.format(new Date());
-        String id = GameMainActivity.getOrderIdByTime();
+        GameMainActivity.pay();
         String after = hour.format(new Date());
-        assertTrue(id, id.matches("\\d{22}") && (id.startsWith(before) || id.startsWith(after)));
+        // The order id: 17 digits of time on the 24-hour clock, then 5 random digits.
+        String paid = messages(SDK).get(messages(SDK).size() - 1);
+        assertTrue(paid, paid.matches("pay (" + before + "|" + after + ")\\d{12} test1"));
+        assertTrue(messages(MAIN).get(messages(MAIN).size() - 1).matches("pay onFailure errMsg=unpaid: order \\d{22}"));
     }
 
     @Test
