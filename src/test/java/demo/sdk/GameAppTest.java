@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -14,7 +16,7 @@ public class GameAppTest extends AppTestBase {
     @Test
     public void startForwardsToSdkBuildsEachAdOnceAndLogsIn() {
         GameMainActivity activity = launch();
-        assertTrue(messages("ECUnionSDK").containsAll(java.util.Arrays.asList(
+        assertTrue(messages("ECUnionSDK").containsAll(Arrays.asList(
                 "attachBaseContext", "onApplicationCreate", "onMainActivityCreate GameMainActivity")));
         assertEquals(8, messages("ECAd").size());
         activity.initAd();
@@ -46,7 +48,7 @@ public class GameAppTest extends AppTestBase {
 
     @Test
     public void channel1007ShowsNoSplash() {
-        metaData().putInt("channel", 1007);
+        applicationInfo().metaData.putInt("channel", 1007);
         launch();
         assertNull(nextStartedActivity());
     }
@@ -66,11 +68,11 @@ public class GameAppTest extends AppTestBase {
     public void metaDataGivesValueDefaultOrEmptyOnError() {
         assertEquals("1001", GameMainActivity.getMetaDataFromApplication(app, "channel", "d"));
         assertEquals("d", GameMainActivity.getMetaDataFromApplication(app, "absent", "d"));
-        metaData().putString("empty", "");
+        applicationInfo().metaData.putString("empty", "");
         assertEquals("d", GameMainActivity.getMetaDataFromApplication(app, "empty", "d"));
         assertEquals("", GameMainActivity.getMetaDataFromApplication(null, "channel", "d"));
         assertEquals("", GameMainActivity.getMetaDataFromApplication(app, "", "d"));
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = null;
+        applicationInfo().metaData = null;
         assertEquals("", GameMainActivity.getMetaDataFromApplication(app, "channel", "d"));
     }
 }
