@@ -35,6 +35,11 @@ public class GameApp extends Application {
      * Number of started but not yet stopped activities; zero means no activity is visible.
      */
     private static int sessionDepth;
+    /**
+     * Whether the last stopped activity stopped to be recreated for a configuration change, which
+     * is no return from the background.
+     */
+    private static boolean changingConfigurations;
     private static ActivityLifecycleCallbacks mActivityLifecycleCallbacks = new ActivityLifecycleCallbacks() {
         @Override
         public void onActivityCreated(Activity activity, Bundle bundle) {
@@ -45,7 +50,7 @@ public class GameApp extends Application {
         public void onActivityStarted(Activity activity) {
             Log.i(TAG, "onActivityStarted--" + activity.getLocalClassName());
             // 回到前台时展示转场广告（1007 渠道除外）
-            if (sessionDepth == 0) {
+            if (sessionDepth == 0 && !changingConfigurations) {
                 // The splash only triggers for GameMainActivity, not for every activity.
                 if (activity instanceof GameMainActivity) {
                     int AdFlag = MainActivity.channelFlag(activity.getApplicationContext());
@@ -72,6 +77,7 @@ public class GameApp extends Application {
         @Override
         public void onActivityStopped(Activity activity) {
             Log.i(TAG, "onActivityStopped--" + activity.getLocalClassName());
+            changingConfigurations = activity.isChangingConfigurations();
             // Guard keeps the count from going below zero.
             if (sessionDepth > 0) {
                 sessionDepth--;
