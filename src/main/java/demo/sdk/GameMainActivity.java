@@ -851,6 +851,12 @@ public class GameMainActivity extends MainActivity{
         if (feedAd != null) {
             feedAd.onStart();
         }
+        if (feedAd1 != null) {
+            feedAd1.onStart();
+        }
+        if (feedAd2 != null) {
+            feedAd2.onStart();
+        }
         if (infeedAd != null) {
             infeedAd.onStart();
         }
@@ -875,6 +881,12 @@ public class GameMainActivity extends MainActivity{
         }
         if (feedAd != null) {
             feedAd.onRestart();
+        }
+        if (feedAd1 != null) {
+            feedAd1.onRestart();
+        }
+        if (feedAd2 != null) {
+            feedAd2.onRestart();
         }
         if (infeedAd != null) {
             infeedAd.onRestart();
@@ -903,6 +915,12 @@ public class GameMainActivity extends MainActivity{
         if (feedAd != null) {
             feedAd.onResume();
         }
+        if (feedAd1 != null) {
+            feedAd1.onResume();
+        }
+        if (feedAd2 != null) {
+            feedAd2.onResume();
+        }
         if (infeedAd != null) {
             infeedAd.onResume();
         }
@@ -930,6 +948,12 @@ public class GameMainActivity extends MainActivity{
         if (feedAd != null) {
             feedAd.onPause();
         }
+        if (feedAd1 != null) {
+            feedAd1.onPause();
+        }
+        if (feedAd2 != null) {
+            feedAd2.onPause();
+        }
         if (infeedAd != null) {
             infeedAd.onPause();
         }
@@ -954,6 +978,12 @@ public class GameMainActivity extends MainActivity{
         }
         if (feedAd != null) {
             feedAd.onStop();
+        }
+        if (feedAd1 != null) {
+            feedAd1.onStop();
+        }
+        if (feedAd2 != null) {
+            feedAd2.onStop();
         }
         if (infeedAd != null) {
             infeedAd.onStop();
@@ -981,6 +1011,12 @@ public class GameMainActivity extends MainActivity{
         }
         if (feedAd != null) {
             feedAd.onDestroy();
+        }
+        if (feedAd1 != null) {
+            feedAd1.onDestroy();
+        }
+        if (feedAd2 != null) {
+            feedAd2.onDestroy();
         }
         if (infeedAd != null) {
             infeedAd.onDestroy();
