@@ -195,7 +195,7 @@ public class GameMainActivity extends MainActivity{
                 public void onAdDismissed() {
                     Log.i(TAG, "rewardVideo onAdDismissed");
                     if (rewardVideoAd != null) {
-                        rewardVideoAd.loadAd("100000678");
+                        rewardVideoAd.loadAd(AdConstant.REWARDVIDEO_ID);
                     }
                 }
 
@@ -235,7 +235,7 @@ public class GameMainActivity extends MainActivity{
                 public void onAdDismissed() {
                     Log.i(TAG, "fullVideo onAdDismissed");
                     if (fullVideoAd != null) {
-                        fullVideoAd.loadAd("100000673");
+                        fullVideoAd.loadAd(AdConstant.FULLVIDEO_ID);
                     }
                 }
 
@@ -435,7 +435,7 @@ public class GameMainActivity extends MainActivity{
     public static void showFeedAd() {
         Log.i(TAG, "展示feed广告---->");
         if (mGameMainActivity.feedAd != null) {
-            mGameMainActivity.feedAd.showAd("100000674");
+            mGameMainActivity.feedAd.showAd(AdConstant.FEED_ID);
         }
     }
 
@@ -467,7 +467,7 @@ public class GameMainActivity extends MainActivity{
     public static void showFeedAd1() {
         Log.i(TAG, "展示feed1广告---->");
         if (mGameMainActivity.feedAd1 != null) {
-            mGameMainActivity.feedAd1.showAd("100000675");
+            mGameMainActivity.feedAd1.showAd(AdConstant.FEED_ID1);
         }
     }
 
@@ -493,7 +493,7 @@ public class GameMainActivity extends MainActivity{
     public static void showFeedAd2() {
         Log.i(TAG, "展示feed2广告---->");
         if (mGameMainActivity.feedAd2 != null) {
-            mGameMainActivity.feedAd2.showAd("100000726");
+            mGameMainActivity.feedAd2.showAd(AdConstant.FEED_ID2);
         }
     }
 
@@ -508,7 +508,7 @@ public class GameMainActivity extends MainActivity{
     public static void loadFullVideoAd() {
         if (mGameMainActivity.fullVideoAd != null) {
             Log.i(TAG, "加载全屏视频广告---->");
-            mGameMainActivity.fullVideoAd.loadAd("100000673");
+            mGameMainActivity.fullVideoAd.loadAd(AdConstant.FULLVIDEO_ID);
         }
     }
 
@@ -528,12 +528,12 @@ public class GameMainActivity extends MainActivity{
         if (mGameMainActivity.fullVideoAd != null) {
             if (mGameMainActivity.fullVideoAd.isReady()) {
                 Log.i(TAG, "展示全屏视频广告...");
-                mGameMainActivity.fullVideoAd.showAd("100000673");
+                mGameMainActivity.fullVideoAd.showAd(AdConstant.FULLVIDEO_ID);
             } else {
                 // When the ad is not ready, this starts a load instead of showing. Showing it
                 // needs another call after the window has passed.
                 Log.i(TAG, "full video ad is not ready");
-                mGameMainActivity.fullVideoAd.loadAd("100000673");
+                mGameMainActivity.fullVideoAd.loadAd(AdConstant.FULLVIDEO_ID);
             }
         }
 
@@ -542,7 +542,7 @@ public class GameMainActivity extends MainActivity{
     public static void loadRewardVideoAd() {
         if (mGameMainActivity.rewardVideoAd != null) {
             Log.i(TAG, "加载激励视频广告---->");
-            mGameMainActivity.rewardVideoAd.loadAd("100000678");
+            mGameMainActivity.rewardVideoAd.loadAd(AdConstant.REWARDVIDEO_ID);
         }
     }
 
@@ -559,10 +559,10 @@ public class GameMainActivity extends MainActivity{
         if (mGameMainActivity.rewardVideoAd != null) {
             if (mGameMainActivity.rewardVideoAd.isReady()) {
                 Log.i(TAG, "展示激励视频广告...");
-                mGameMainActivity.rewardVideoAd.showAd("100000678");
+                mGameMainActivity.rewardVideoAd.showAd(AdConstant.REWARDVIDEO_ID);
             } else {
                 Log.i(TAG, "reward video ad is not ready");
-                mGameMainActivity.rewardVideoAd.loadAd("100000678");
+                mGameMainActivity.rewardVideoAd.loadAd(AdConstant.REWARDVIDEO_ID);
             }
         }
     }
@@ -570,7 +570,7 @@ public class GameMainActivity extends MainActivity{
     public static void showInterstitialAd(){
         if (mGameMainActivity.interstitialAd != null) {
             Log.i(TAG, "展示插屏---->");
-            mGameMainActivity.interstitialAd.showAd("100000679");
+            mGameMainActivity.interstitialAd.showAd(AdConstant.INTERSTITIAL_ID);
         }
     }
 
@@ -591,7 +591,7 @@ public class GameMainActivity extends MainActivity{
     public static void showBanner() {
         if (mGameMainActivity.bannerAd != null) {
             Log.i(TAG, "展示banner---->");
-            mGameMainActivity.bannerAd.showAd("100000676");
+            mGameMainActivity.bannerAd.showAd(AdConstant.BANNER_ID);
         }
     }
 
@@ -620,7 +620,7 @@ public class GameMainActivity extends MainActivity{
     public static void showInfeedAd() {
         if (mGameMainActivity.infeedAd != null) {
             Log.i(TAG, "展示贴片广告---->");
-            mGameMainActivity.infeedAd.showAd("");
+            mGameMainActivity.infeedAd.showAd(AdConstant.INFEED_ID);
         }
     }
 
