@@ -43,7 +43,7 @@ public class GameApp extends Application {
     private static ActivityLifecycleCallbacks mActivityLifecycleCallbacks = new ActivityLifecycleCallbacks() {
         @Override
         public void onActivityCreated(Activity activity, Bundle bundle) {
-            Log.i(TAG, "onActivityCreated--" + activity.getLocalClassName().toString());
+            Log.i(TAG, "onActivityCreated--" + activity.getLocalClassName());
         }
 
         @Override

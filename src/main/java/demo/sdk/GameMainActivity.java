@@ -684,8 +684,7 @@ public class GameMainActivity extends MainActivity{
         // of 42 is padded to 00042.
         int random = secureRandom.nextInt() % 100000;
         random = (random<0)?-random:random;
-        String uuid = String.format("%s%05d", df.format(new Date()), random);    //空余位数补"0"
-        return uuid;
+        return String.format("%s%05d", df.format(new Date()), random);    //空余位数补"0"
     }
 
     public static void checkMissingOrders() {
@@ -1164,7 +1163,7 @@ public class GameMainActivity extends MainActivity{
         String icon = "'"+escapeJs(adData.getIconUrls()!=null && adData.getIconUrls().size()>0 ? adData.getIconUrls().get(0) : "")+"'";
         String feedUrl = "''";
         String adtype = "''";
-        String method = "window.loadNativeData("+"" +tra +","+title+","+desc+","+image+","+icon+","+feedUrl+","+adtype+");";
+        String method = "window.loadNativeData(" +tra +","+title+","+desc+","+image+","+icon+","+feedUrl+","+adtype+");";
         Log.d(TAG,"原生数据"+method);
         ConchJNI.RunJS(method);
     }
@@ -1190,7 +1189,7 @@ public class GameMainActivity extends MainActivity{
     public static void showNative(String adslot){
         Log.d(TAG,"sdk原生广告show"+adslot);
         if("0".equals(adslot)){
-            showFeedAdForVisibility(true);;
+            showFeedAdForVisibility(true);
         }else if("1".equals(adslot)){
             showFeedAdForVisibility1(true);
         }else if("2".equals(adslot)){
