@@ -53,8 +53,8 @@ public class GameApp extends Application {
             if (sessionDepth == 0 && !changingConfigurations) {
                 // The splash only triggers for GameMainActivity, not for every activity.
                 if (activity instanceof GameMainActivity) {
-                    int AdFlag = MainActivity.channelFlag(activity.getApplicationContext());
-                    if (AdFlag != 1007) {
+                    int channel = MainActivity.channelFlag(activity.getApplicationContext());
+                    if (channel != 1007) {
                         activity.startActivity(new Intent(activity, GameSplashActivity.class));
                     }
                 }

@@ -1156,14 +1156,14 @@ public class GameMainActivity extends MainActivity{
      */
     public static void sendNativeData(ECFeedAdData adData,int adslot){
         // adslot is an int, so it is quoted without escaping.
-        String tra ="'"+adslot+"'";
+        String slot ="'"+adslot+"'";
         String title = "'" + escapeJs(adData.getTitle()!=null?adData.getTitle():"") + "'";
         String desc = "'" + escapeJs(adData.getDesc()!=null?adData.getDesc() : "") + "'";
         String image ="'"+escapeJs( adData.getImageUrls()!=null && adData.getImageUrls().size()>0? adData.getImageUrls().get(0) : "")+"'";
         String icon = "'"+escapeJs(adData.getIconUrls()!=null && adData.getIconUrls().size()>0 ? adData.getIconUrls().get(0) : "")+"'";
         String feedUrl = "''";
         String adtype = "''";
-        String method = "window.loadNativeData(" +tra +","+title+","+desc+","+image+","+icon+","+feedUrl+","+adtype+");";
+        String method = "window.loadNativeData(" +slot +","+title+","+desc+","+image+","+icon+","+feedUrl+","+adtype+");";
         Log.d(TAG,"原生数据"+method);
         ConchJNI.RunJS(method);
     }
